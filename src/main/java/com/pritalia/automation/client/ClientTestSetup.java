@@ -35,6 +35,8 @@ public class ClientTestSetup {
 	public static final String TEST_IMPORT_CONFIG_FILE_KEY_DESCRIPTION;
 	public static final String TEST_IMPORT_CONFIG_FILE_KEY;
 
+	public static int instrumentationCounter;
+
 	protected ClientHandle client;
 	protected IXMLImportUserChannel userChannel;
 	private Exception connectError;
@@ -69,6 +71,10 @@ public class ClientTestSetup {
 				}
 			}
 		}
+	}
+
+	static Logger getLogger(ClientTestSetup setup) {
+		return setup.logger;
 	}
 
 	public void connect() {
@@ -228,7 +234,7 @@ public class ClientTestSetup {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			char key;
 			switch (position % 5) {
 			case 0:
@@ -248,7 +254,7 @@ public class ClientTestSetup {
 			}
 			chars[position] = (char) (chars[position] ^ key);
 			position++;
-		} while (position < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

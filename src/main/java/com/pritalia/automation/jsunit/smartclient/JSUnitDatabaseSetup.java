@@ -272,7 +272,7 @@ static
 private static char[] toCharArray(String string)
 {
 	char[] buffer = string.toCharArray();
-	if(buffer.length < 2)
+	if(buffer.length == 1)
 		buffer[0] = (char)(buffer[0] ^ 'P');
 	return buffer;
 }

@@ -1,0 +1,9 @@
+package com.pritalia.automation.browser;
+
+/**
+ * A browser session of the Selenium starters.
+ */
+public class SeleniumBrowserSession
+{
+	public static boolean instrumentationFlag;
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for the Pritalia platform.
+package com.pritalia.j2db.persistence;
+
+public interface IRootObject
+{
+	int getTypeID();
+
+	RootObjectMetaData getRootObjectMetaData();
+}

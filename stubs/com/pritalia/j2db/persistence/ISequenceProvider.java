@@ -1,0 +1,7 @@
+// Plain stand-in for the Pritalia platform.
+package com.pritalia.j2db.persistence;
+
+public interface ISequenceProvider
+{
+	void syncSequence(Column column) throws RepositoryException;
+}

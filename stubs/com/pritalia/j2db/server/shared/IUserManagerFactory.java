@@ -1,0 +1,6 @@
+// Plain stand-in for the Pritalia platform.
+package com.pritalia.j2db.server.shared;
+
+public interface IUserManagerFactory
+{
+}
