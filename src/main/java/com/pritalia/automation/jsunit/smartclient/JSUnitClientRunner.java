@@ -4,7 +4,7 @@ import com.pritalia.automation.client.ClientHandle;
 
 import javax.swing.SwingUtilities;
 
-import junit.framework.Assert;
+import junit.framework.AssertionFailedError;
 import junit.framework.Test;
 import junit.framework.TestResult;
 
@@ -36,7 +36,7 @@ public class JSUnitClientRunner implements Test
 			databaseSetup.createSchema();
 			try
 			{
-				Assert.assertTrue("The client's forms are not ready", client.getApplication().checkFormManager());
+				if (!client.getApplication().checkFormManager()) throw new AssertionFailedError("The client's forms are not ready");
 				SwingUtilities.invokeAndWait(new SolutionCloser(this));
 			}
 			finally
