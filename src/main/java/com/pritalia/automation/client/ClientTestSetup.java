@@ -198,6 +198,8 @@ public class ClientTestSetup {
 						Thread.sleep(50);
 					} catch (InterruptedException e) {
 						logger.error("", e); //$NON-NLS-1$
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}

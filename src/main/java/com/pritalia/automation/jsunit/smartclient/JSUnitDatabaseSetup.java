@@ -188,8 +188,14 @@ public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing
 	private void runSchemaStatement(String alteredDbTable, String originalDbTable, com.pritalia.j2db.datasource.Zo trans) throws SQLException
 	{
 		Statement st = trans.createStatement();
-		st.executeUpdate(strings[13] + originalDbTable + strings[12] + alteredDbTable);
-		st.close();
+		try
+		{
+			st.executeUpdate(strings[13] + originalDbTable + strings[12] + alteredDbTable);
+		}
+		finally
+		{
+			st.close();
+		}
 	}
 
 	private void deleteTableRows(String dbTable, com.pritalia.j2db.server.Za.Zo repositoryServer, com.pritalia.j2db.datasource.Zo trans)
