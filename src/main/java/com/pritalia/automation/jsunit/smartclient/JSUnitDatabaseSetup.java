@@ -194,7 +194,7 @@ public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing
 		}
 		finally
 		{
-			st.close();
+			Utils.closeStatement(st);
 		}
 	}
 
