@@ -73,7 +73,6 @@ public class AutomationClient extends J2DBClient
 	 */
 	public AutomationClient(Settings s, IUserManagerFactory factory, boolean standalone)
 	{
-		int counter = ClientTestSetup.instrumentationCounter;
 		this.standalone = standalone;
 		this.settings = s;
 
@@ -91,11 +90,7 @@ public class AutomationClient extends J2DBClient
 		{
 			throw new RuntimeException(e);
 		}
-		if (instrumented)
-		{
-			counter++;
-			ClientTestSetup.instrumentationCounter = counter;
-		}
+		if (instrumented) ClientTestSetup.instrumentationCounter++;
 	}
 
 

@@ -172,7 +172,6 @@ public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing
 
 	private void syncSequences(String dbTable, com.pritalia.j2db.server.Za.Zo repositoryServer) throws RepositoryException
 	{
-		int flag = syncFlag;
 		ISequenceProvider sequenceProvider = dataServer.getServerManager().getSequenceProvider(repositoryServer.getName());
 		if (sequenceProvider != null)
 			for (Column c : repositoryServer.getRepositoryTable(dbTable).getColumns())
@@ -181,7 +180,7 @@ public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing
 				{
 					sequenceProvider.syncSequence(c);
 				}
-				if (flag != 0) break;
+				if (syncFlag != 0) break;
 			}
 	}
 
