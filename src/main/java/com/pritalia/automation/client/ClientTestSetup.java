@@ -1,5 +1,6 @@
 package com.pritalia.automation.client;
 
+import com.pritalia.automation.jsunit.smartclient.PropertiesUserChannel;
 import com.pritalia.j2db.ClientRepository;
 import com.pritalia.j2db.dataprocessing.IDataServer;
 import com.pritalia.j2db.persistence.AbstractRepository;
@@ -49,7 +50,7 @@ public class ClientTestSetup {
 		String fileName = System.getProperty(TEST_IMPORT_CONFIG_FILE_KEY);
 
 		if (fileName == null) {
-			userChannel = com.pritalia.automation.jsunit.smartclient.PropertiesUserChannel.defaultInstance();
+			userChannel = PropertiesUserChannel.defaultInstance();
 			return;
 		}
 		File importFile = new File(fileName);
@@ -58,7 +59,7 @@ public class ClientTestSetup {
 			inStream = new FileInputStream(importFile);
 			Properties properties = new Properties();
 			properties.load(inStream);
-			userChannel = new com.pritalia.automation.jsunit.smartclient.PropertiesUserChannel(properties);
+			userChannel = new PropertiesUserChannel(properties);
 		} catch (IOException e) {
 			logger.error("", e); //$NON-NLS-1$
 			throw new RuntimeException(messages[4], e);

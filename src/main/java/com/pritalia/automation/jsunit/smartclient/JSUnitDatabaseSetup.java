@@ -7,9 +7,11 @@ import com.pritalia.j2db.persistence.DummyValidator;
 import com.pritalia.j2db.persistence.ISequenceProvider;
 import com.pritalia.j2db.persistence.IValidateName;
 import com.pritalia.j2db.persistence.RepositoryException;
+import com.pritalia.j2db.persistence.Table;
 import com.pritalia.j2db.query.QueryDelete;
 import com.pritalia.j2db.query.QueryTable;
 import com.pritalia.j2db.server.Za.Zn;
+import com.pritalia.j2db.server.dataprocessing.Zb;
 import com.pritalia.j2db.util.Utils;
 
 import java.sql.SQLException;
@@ -21,7 +23,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Creates and removes the user/groups tables needed when running jsunit tests.
  */
-public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing.Zb 
+public class JSUnitDatabaseSetup extends Zb
 {
 	private static final Logger log;
 	private final IDataServerInternal dataServer;
@@ -200,7 +202,7 @@ public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing
 	private void deleteTableRows(String dbTable, com.pritalia.j2db.server.Za.Zo repositoryServer, com.pritalia.j2db.datasource.Zo trans)
 		throws RepositoryException, SQLException
 	{
-		com.pritalia.j2db.persistence.Table table = repositoryServer.getRepositoryTable(dbTable);
+		Table table = repositoryServer.getRepositoryTable(dbTable);
 		if (table != null) // can be missing
 		{
 			QueryTable queryTable = new QueryTable(table.getSQLName(), table.getDataSource(), null, null);
@@ -224,7 +226,7 @@ public class JSUnitDatabaseSetup extends com.pritalia.j2db.server.dataprocessing
 		{
 			try
 			{
-				com.pritalia.j2db.persistence.Table table = repositoryServer.getRepositoryTable(dbTable);
+				Table table = repositoryServer.getRepositoryTable(dbTable);
 				if (table != null)
 				{
 					repositoryServer.Za(table, trans);
