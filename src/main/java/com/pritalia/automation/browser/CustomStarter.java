@@ -25,14 +25,14 @@ public class CustomStarter implements ISeleniumStarter
 		if (argument != null && argument.trim().length() != 0)
 		{
 			StringTokenizer parsedArgument = new StringTokenizer(argument);
-			String classNameOrURL = parsedArgument.hasMoreTokens() ? parsedArgument.nextToken() : argument;
+			String starterClassName = parsedArgument.hasMoreTokens() ? parsedArgument.nextToken() : argument;
 			try
 			{
-				Class< ? > remoteDriverClass = Class.forName(classNameOrURL);
-				if (!ISeleniumStarter.class.isAssignableFrom(remoteDriverClass))
+				Class< ? > starterClass = Class.forName(starterClassName);
+				if (!ISeleniumStarter.class.isAssignableFrom(starterClass))
 					throw new IllegalArgumentException(encodedStrings[3] + argument + encodedStrings[5]);
 
-				ISeleniumStarter dynamicStarter = (ISeleniumStarter)remoteDriverClass.newInstance();
+				ISeleniumStarter dynamicStarter = (ISeleniumStarter)starterClass.newInstance();
 
 				String rest = null;
 				if (parsedArgument.hasMoreTokens()) rest = parsedArgument.nextToken("").trim();
