@@ -14,10 +14,10 @@ final class SolutionTestSetup extends TestSetup
 		this.helper = helper;
 	}
 	
-	private static final String s = decodeString("".toCharArray());
+	private static final String tearDownMessage = decodeString("".toCharArray());
 	protected void tearDown()
 	{
-		  PritaliaJSUnitTestRunner.log.info(s);
+		PritaliaJSUnitTestRunner.log.info(tearDownMessage);
 		helper.shutdown();
 	}
 
